@@ -1,0 +1,281 @@
+package com.lornelio.nameon.cake.alltype.activity;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.veltefen.ovz.videogif.StatusModel;
+import com.veltefen.ovz.videogif.main.adapter.GalleryAdapter;
+import com.lornelio.nameon.cake.AdRequestHandler;
+import com.lornelio.nameon.cake.StatusBarUtil;
+import com.lornelio.nameon.cake.ad_Handler;
+import com.lornelio.nameon.cake.alltype.R;
+import com.lornelio.nameon.cake.alltype.adapter.ViewPhotoAdaper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists saved pictures from Download/Photo On Cake in a two-column RecyclerView and saved files
+ * from the DCIM app folder in a GridView. The photo and video ids switch between the two.
+ */
+public class MyWorkActivity extends AppCompatActivity implements View.OnClickListener {
+    SimpleFontTextview birhdate, hindi;
+    /**
+     * Chooses which files GetFilesAsync collects and which empty message it shows. False means
+     * .png and .jpg pictures.
+     */
+    public boolean forVideos = false;
+    public TextView no_item;
+    public RecyclerView recycler_gallery;
+    GridView imageGrid;
+    ArrayList<StatusModel> mediaItems = new ArrayList<>();
+    View view1, view2;
+    private GalleryAdapter myAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
+        setContentView(R.layout.activity_gallery);
+        birhdate = (SimpleFontTextview) findViewById(R.id.birhdate1);
+        hindi = (SimpleFontTextview) findViewById(R.id.hindi1);
+        view1 = (View) this.findViewById(R.id.view1);
+        view2 = (View) this.findViewById(R.id.view2);
+        imageGrid = (GridView) findViewById(R.id.videoGrid);
+
+        ad_Handler.LoadBannerAll(MyWorkActivity.this, ad_Handler.admobBanner);
+        StatusBarUtil.setTranslucentForImageView(MyWorkActivity.this, 0, findViewById(R.id.gallery_viewpager));
+
+        no_item = (TextView) findViewById(R.id.no_item);
+        recycler_gallery = (RecyclerView) findViewById(R.id.recycler_gallery);
+
+        NpaGridLayoutManager linearlayoutUploadedImagesListManager = new NpaGridLayoutManager(getApplicationContext(), 2);
+        recycler_gallery.setLayoutManager(linearlayoutUploadedImagesListManager);
+
+        // The picture list loads at start; the DCIM list loads only when the video id is clicked.
+        new GetFilesAsync().execute();
+
+        LottieAnimationView animationView = findViewById(R.id.adsClick);
+        animationView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AdRequestHandler.rateUs(getApplicationContext());
+            }
+        });
+
+        ImageView btn_bckprass = findViewById(R.id.btn_bckprass);
+        btn_bckprass.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        getResources();
+        getResources();
+
+        switch (v.getId()) {
+            case R.id.photo:
+                imageGrid.setVisibility(View.GONE);
+                recycler_gallery.setVisibility(View.VISIBLE);
+                view1.setVisibility(View.VISIBLE);
+                view2.setVisibility(View.GONE);
+                birhdate.setTextColor(getResources().getColor(R.color.black));
+                hindi.setTextColor(getResources().getColor(R.color.primary_dark_material_light));
+                // Reloads on every click, so files saved since the last load appear.
+                new GetFilesAsync().execute();
+
+                break;
+            case R.id.video:
+                imageGrid.setVisibility(View.VISIBLE);
+                recycler_gallery.setVisibility(View.GONE);
+                view1.setVisibility(View.GONE);
+                view2.setVisibility(View.VISIBLE);
+                birhdate.setTextColor(getResources().getColor(R.color.primary_dark_material_light));
+                hindi.setTextColor(getResources().getColor(R.color.black));
+                new loadDataAsync().execute();
+
+
+                break;
+        }
+    }
+
+    public void getFromSdcard() {
+        // Yields no items when the folder is missing or is not a directory. Every entry inside is
+        // listed, whatever its type.
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.directoryname));
+        // A new list is assigned rather than cleared, so an adapter made earlier keeps its old
+        // list.
+        mediaItems = new ArrayList<>();
+        if (file.isDirectory()) {
+            File[] files = file.listFiles();
+
+            for (int i = 0; i < files.length; i++) {
+                mediaItems.add(new StatusModel(files[i].getAbsolutePath()));
+            }
+        }
+    }
+
+    class loadDataAsync extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            // Runs on a worker thread and replaces mediaItems, which onPostExecute then reads on
+            // the UI thread.
+            getFromSdcard();
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            if (mediaItems.size() <= 0) {
+                no_item.setText(getResources().getString(R.string.no_saved_videos));
+                no_item.setVisibility(View.VISIBLE);
+            } else {
+                no_item.setVisibility(View.GONE);
+            }
+
+            // The adapter is attached one second after the empty check, so the no-items text is
+            // set before the grid fills.
+            new Handler().postDelayed(() -> {
+
+                myAdapter = new GalleryAdapter(MyWorkActivity.this, mediaItems);
+                imageGrid.setAdapter(myAdapter);
+            }, 1000);
+        }
+    }
+
+    public class GetFilesAsync extends AsyncTask<String, Void, List<String>> {
+
+        @Override
+        public void onPreExecute() {
+
+        }
+
+        @Override
+        public List<String> doInBackground(String... strings) {
+            List<String> itemPathList = new ArrayList<>();
+            String root = Environment.getExternalStorageDirectory().toString() + File.separator + "Download";
+            File mDirectory = new File(root + "/Photo On Cake");
+            if (mDirectory.exists()) {
+                File[] files = mDirectory.listFiles();
+                // Keyed by lastModified so entries can be ordered by time. Two files with the same
+                // timestamp keep only the one seen last.
+                HashMap<Long, Uri> itemSorting = new HashMap<>();
+                for (File file : files) {
+                    if (forVideos) {
+                        // Video extensions are matched without the dot and with case counting. For
+                        // example, "clip.MP4" is skipped.
+                        if ((file.getName().endsWith("mp4") || file.getName().endsWith("m4v") || file.getName().endsWith("mov"))) {
+                            Uri mPath = Uri.parse("file://" + file.getAbsolutePath());
+                            // Only files that MediaMetadataRetriever reports as holding a video
+                            // track are kept.
+                            if (checkforValidFiles(mPath.getPath())) {
+                                itemSorting.put(file.lastModified(), Uri.parse("file://" + file.getAbsolutePath()));
+                            }
+                        }
+
+                    } else {
+                        // Case counts here too, so ".PNG" or ".jpeg" files are left out.
+                        if ((file.getName().endsWith(".png") || file.getName().endsWith(".jpg"))) {
+                            itemSorting.put(file.lastModified(), Uri.parse("file://" + file.getAbsolutePath()));
+                        }
+                    }
+                }
+                ArrayList<Long> jk = new ArrayList<>(itemSorting.keySet());
+                // The ascending sort is walked from the end. For example, times 10, 30, 20 are
+                // listed as 30, 20, 10.
+                Collections.sort(jk); //display files in recent first
+                for (int i = jk.size() - 1; i >= 0; i--) {
+                    itemPathList.add(itemSorting.get(jk.get(i)).getPath());
+                }
+            }
+            return itemPathList;
+        }
+
+        private boolean checkforValidFiles(String path) {
+            boolean FLAG = false;
+            // Any Error or Exception while reading metadata leaves FLAG false, so an unreadable
+            // file is skipped.
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+            try {
+                metaRetriever.setDataSource(path);
+                String dat = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
+                if (dat != null) {
+                    if (dat.equals("yes"))
+                        FLAG = true;
+                }
+            } catch (Error | Exception err) {
+
+            }
+            return FLAG;
+        }
+
+        @Override
+        public void onPostExecute(final List<String> itemList) {
+            // doInBackground always returns a list, and an empty one shows the no-items message.
+            if (itemList != null) {
+                try {
+                    if (itemList.size() > 0) {
+                        no_item.setVisibility(View.GONE);
+                        // Each load builds a new adapter that replaces the previous one.
+                        ViewPhotoAdaper vh = new ViewPhotoAdaper(getApplicationContext(), itemList, forVideos);
+
+                        vh.setOnItemClickListener(new ViewPhotoAdaper.RecyclerItemClickListener() {
+                            @Override
+                            public void onItemClick(String path, int position) {
+                                Intent intent = new Intent(getApplicationContext(), ViewImageActivity.class);
+                                intent.putExtra("uri", path);
+                                intent.putExtra("fromEditor", false);
+                                intent.putExtra("forImages", forVideos ? false : true);
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onItemLongClick(String path, int position) {
+
+                            }
+                        });
+                        recycler_gallery.setAdapter(vh);
+                    } else {
+                        no_item.setVisibility(View.VISIBLE);
+                        if (forVideos)
+                            no_item.setText(getResources().getString(R.string.no_saved_videos));
+                        else
+                            no_item.setText(getResources().getString(R.string.no_saved_pics));
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+}
