@@ -68,6 +68,9 @@ public class DynamicTemplateView extends AppCompatImageView {
             // example, a width of 400 gives 50 px on each side.
             int padd = mWidth / 8;
             setPadding(padd, padd, padd, padd);
+            setImageResource(R.drawable.loading_anim);
+            danim = (AnimationDrawable) getDrawable();
+            danim.start();
 
         }
     }

@@ -57,6 +57,8 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
         hindi = (SimpleFontTextview) findViewById(R.id.hindi1);
         view1 = (View) this.findViewById(R.id.view1);
         view2 = (View) this.findViewById(R.id.view2);
+        findViewById(R.id.photo).setOnClickListener(this);
+        findViewById(R.id.video).setOnClickListener(this);
         imageGrid = (GridView) findViewById(R.id.videoGrid);
 
         ad_Handler.LoadBannerAll(MyWorkActivity.this, ad_Handler.admobBanner);
