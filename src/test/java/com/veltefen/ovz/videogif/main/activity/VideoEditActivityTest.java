@@ -1,0 +1,99 @@
+package com.veltefen.ovz.videogif.main.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lornelio.nameon.cake.Wait;
+import com.lornelio.nameon.cake.alltype.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditActivityTest {
+    private static void pick(VideoEditActivity editor, int button, Class<? extends Activity> picker) {
+        editor.findViewById(button).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(picker.getName(), request.intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(picker, request.intent).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.grid_item).performClick();
+        shadowOf(editor).receiveResult(request.intent, shadowOf(screen).getResultCode(), null);
+    }
+
+    @Test
+    public void aPictureWithLayoutFrameStickerAndGifBecomesAVideo() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.CYAN);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        VideoEditActivity.picturePath = file.getPath();
+        VideoEditActivity editor = Robolectric.setupActivity(VideoEditActivity.class);
+        pick(editor, R.id.layoutStk, LayoutActivity.class);
+        assertEquals("file:///android_asset/layout/layout_1.png", UtilsVideo.layoutstr);
+        pick(editor, R.id.frameSticker, FrameLayoutActivity.class);
+        assertEquals("frame/frame_1.gif", UtilsVideo.frameName);
+        pick(editor, R.id.sticker, StickerviewActivity.class);
+        pick(editor, R.id.GIF, GifViewActivity.class);
+        assertEquals("sticker_1.png", editor.mViews.get(0).getName());
+        assertEquals("gif_1.gif", editor.mViews1.get(0).getName());
+
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+            // the pickers' intents
+        }
+        editor.findViewById(R.id.create).performClick();
+        Wait.until(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareAcitivity.class.getName(), share.getComponent().getClassName());
+        File video = new File(share.getStringExtra("Url"));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "NameOnCake"), video.getParentFile());
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width,height", "-of", "csv=p=0", video.getPath()).start();
+        String streams = new BufferedReader(new InputStreamReader(probe.getInputStream())).lines().reduce("", (a, b) -> a + b + ";");
+        assertTrue(streams, streams.contains("video,320,470;"));
+        assertTrue(streams, streams.contains("audio"));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        VideoEditActivity editor = Robolectric.setupActivity(VideoEditActivity.class);
+        editor.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(editor.isFinishing());
+
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rateUs).performClick();
+        Intent store = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("details?id=" + editor.getPackageName()));
+
+        editor.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+        assertTrue(editor.isFinishing());
+    }
+}
