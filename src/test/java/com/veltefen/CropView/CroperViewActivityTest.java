@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 
+import com.lornelio.nameon.cake.Wait;
 import com.lornelio.nameon.cake.alltype.R;
 import com.veltefen.ovz.videogif.main.activity.VideoEditActivity;
 
@@ -59,6 +60,17 @@ public class CroperViewActivityTest {
         assertEquals(0, Color.red(middle), 40);
         assertEquals(255, Color.green(middle), 40);
         assertEquals(255, Color.red(saved.getPixel(1, saved.getHeight() / 2)), 40);
+    }
+
+    @Test
+    public void fullModeSavesTheWholeFrame() {
+        CroperViewActivity crop = Robolectric.setupActivity(CroperViewActivity.class);
+        crop.findViewById(R.id.btnFull).performClick();
+        Wait.until(() -> crop.findViewById(R.id.layoutBlur).getWidth() > 0);
+        crop.findViewById(R.id.imgDone).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(crop).getResultIntent().getStringExtra("cropUrl"));
+        assertEquals(crop.getResources().getDisplayMetrics().widthPixels, saved.getWidth());
+        assertEquals(255, Color.green(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)), 40);
     }
 
     @Test

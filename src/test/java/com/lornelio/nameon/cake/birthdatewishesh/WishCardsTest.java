@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelio.nameon.cake.Wait;
 import com.lornelio.nameon.cake.alltype.R;
+import com.lornelio.nameon.cake.alltype.TemplateInfo;
 import com.lornelio.nameon.cake.alltype.activity.DynamicTemplateView;
 import com.lornelio.nameon.cake.alltype.activity.ViewAsyncState;
 
@@ -66,6 +67,18 @@ public class WishCardsTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "Download/Photo On Cake").listFiles();
         assertEquals(1, saved.length);
         assertEquals(400, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+    }
+
+    @Test
+    public void aTemplateWhoseCardIsMissingShowsNoImage() {
+        TemplateInfo missing = new TemplateInfo();
+        missing.setTEMP_PATH("templates/missing.png");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DynamicTemplateView view = new DynamicTemplateView(activity);
+        view.setViewParams(activity, 100, 100, missing);
+        activity.setContentView(view);
+        Wait.until(() -> view.viewAsyncState == ViewAsyncState.COMPLETE);
+        assertEquals(64, shown(view).getWidth());
     }
 
     private static Bitmap shown(DynamicTemplateView view) {

@@ -58,6 +58,19 @@ public class NameOnCakeTest {
         assertTrue(countDiffering(cake2, png) > 0);
     }
 
+    @Test
+    public void backingOutOfTheListKeepsTheCake() {
+        BirthdateCackeActivity editor = Robolectric.setupActivity(BirthdateCackeActivity.class);
+        String before = Constants.posterName;
+        editor.findViewById(R.id.pick_cake).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        BirthdateNameOncakelist list = Robolectric.buildActivity(BirthdateNameOncakelist.class, pick.intent).setup().get();
+        list.findViewById(R.id.btn_bckprass).performClick();
+        assertTrue(list.isFinishing());
+        shadowOf(editor).receiveResult(pick.intent, shadowOf(list).getResultCode(), null);
+        assertEquals(before, Constants.posterName);
+    }
+
     private static int countDiffering(Bitmap a, Bitmap b) {
         int n = 0;
         for (int y = 0; y < a.getHeight(); y++) {

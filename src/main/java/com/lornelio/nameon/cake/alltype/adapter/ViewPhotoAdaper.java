@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.lornelio.nameon.cake.alltype.R;
 
-import java.io.File;
 import java.util.List;
 
 /**
- * Shows each saved picture (or video frame) by its file path. Taps and long presses go to the
+ * Shows each picture by its file path or URL. Taps and long presses go to the
  * RecyclerItemClickListener with the path.
  */
 public class ViewPhotoAdaper extends RecyclerView.Adapter<ViewPhotoAdaper.ViewHolder> {
@@ -48,7 +47,7 @@ public class ViewPhotoAdaper extends RecyclerView.Adapter<ViewPhotoAdaper.ViewHo
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final String path = paths.get(position);
-        Glide.with(context).load(new File(path)).into(holder.imageView);
+        Glide.with(context).load(path).into(holder.imageView);
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelio.nameon.cake.Wait;
 import com.lornelio.nameon.cake.alltype.R;
+import com.veltefen.xiaopo.flying.sticker.Sticker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +77,18 @@ public class VideoEditActivityTest {
         String streams = new BufferedReader(new InputStreamReader(probe.getInputStream())).lines().reduce("", (a, b) -> a + b + ";");
         assertTrue(streams, streams.contains("video,320,470;"));
         assertTrue(streams, streams.contains("audio"));
+    }
+
+    @Test
+    public void aStickerDeletedAtItsCornerLeavesTheVideo() {
+        VideoEditActivity editor = Robolectric.setupActivity(VideoEditActivity.class);
+        pick(editor, R.id.sticker, StickerviewActivity.class);
+        assertEquals(1, editor.mViews.size());
+        Sticker sticker = editor.stickerView.getCurrentSticker();
+        float x = sticker.getMappedCenterPoint().getX() - sticker.getCurrentWidth() / 2;
+        float y = sticker.getMappedCenterPoint().getY() - sticker.getCurrentHeight() / 2;
+        editor.stickerView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        assertTrue(editor.mViews.isEmpty());
     }
 
     @Test
