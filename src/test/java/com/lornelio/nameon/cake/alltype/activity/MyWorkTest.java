@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lornelio.nameon.cake.Wait;
 import com.lornelio.nameon.cake.alltype.R;
-import com.lornelio.nameon.cake.alltype.adapter.ViewPhotoAdaper;
 import com.veltefen.ovz.videogif.StatusModel;
 import com.veltefen.ovz.videogif.main.activity.ShareAcitivity;
 
@@ -48,11 +47,9 @@ public class MyWorkTest {
         RecyclerView recycler = myWork.findViewById(R.id.recycler_gallery);
         Wait.until(() -> recycler.getAdapter() != null);
         assertEquals(3, recycler.getAdapter().getItemCount());
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 320, 2000);
         String[] order = {newest.getPath(), middle.getPath(), old.getPath()};
         for (int i = 0; i < 3; i++) {
-            ((ViewPhotoAdaper.ViewHolder) recycler.findViewHolderForAdapterPosition(i)).itemView.findViewById(R.id.grid_item).performClick();
+            recycler.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.grid_item).performClick();
             Intent opened = shadowOf(myWork).getNextStartedActivity();
             assertEquals(ViewImageActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(order[i], opened.getStringExtra("uri"));

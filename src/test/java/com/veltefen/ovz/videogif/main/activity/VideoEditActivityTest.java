@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
 
@@ -77,6 +78,12 @@ public class VideoEditActivityTest {
         String streams = new BufferedReader(new InputStreamReader(probe.getInputStream())).lines().reduce("", (a, b) -> a + b + ";");
         assertTrue(streams, streams.contains("video,320,470;"));
         assertTrue(streams, streams.contains("audio"));
+
+        ShareAcitivity shareScreen = Robolectric.buildActivity(ShareAcitivity.class, share).setup().get();
+        shareScreen.findViewById(R.id.share).performClick();
+        Intent send = shadowOf(shareScreen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
