@@ -15,19 +15,18 @@ rm -rf "$U" "$GEN" "$PINS"
 mkdir -p "$U" "$GEN" "$PINS/values" "$T/classes" "$T/test-classes/com/android/tools"
 
 packages=()
-res=()
 resdirs=()
 for aar in "$T"/aars/*.aar; do
     d=$U/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$d"
     case $(basename "$aar") in
-        monitor-*|espresso-*) out=$T/test-classes; continue_res=no ;;
-        *) out=$T/classes; continue_res=yes ;;
+        monitor-*|espresso-*) out=$T/test-classes ;;
+        *) out=$T/classes ;;
     esac
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
         if [ -f "$j" ]; then unzip -qqo "$j" -d "$out"; fi
     done
-    [ $continue_res = yes ] || continue
+    [ "$out" = "$T/classes" ] || continue
     pkg=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)
     # androidx.cardview.R is kept in src/main/java with its own numeric ids
     if [ -s "$d/R.txt" ] && [ "$pkg" != androidx.cardview ]; then
@@ -38,14 +37,13 @@ for aar in "$T"/aars/*.aar; do
         find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i \
             -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' \
             -e 's#<attr name="android:lStar"/>#<attr name="android_lStar" format="float"/>#g' {} +
-        res+=(-S "$d/res")
         resdirs+=("$d/res")
     fi
 done
 
 package() {
     aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" \
-        -S "$PINS" -S src/main/res "${res[@]}" -A src/main/assets "$@"
+        -S "$PINS" -S src/main/res $(printf -- '-S %s ' "${resdirs[@]}") -A src/main/assets "$@"
 }
 
 # A first pass, without pins, tells which resource types exist.
@@ -65,7 +63,7 @@ n=0
         echo "    <public type=\"$type\" name=\"$name\" id=\"0x7f${free[$n]}0000\"/>"
         n=$((n + 1))
     done <<< "$types"
-    sed -n 's/^ *\(public static final int\) \([A-Za-z_]*\) = \([0-9]*\);/\2 \3/p' src/main/java/androidx/cardview/R.java \
+    sed -n 's/^ *public static final int \([A-Za-z_]*\) = \([0-9]*\);/\1 \2/p' src/main/java/androidx/cardview/R.java \
         | while read -r name id; do
             hex=$(printf '0x%08x' "$id")
             case ${hex:4:2} in 04) t=attr ;; 06) t=color ;; 07) t=dimen ;; 13) t=style name=${name//_/.} ;; *) continue ;; esac

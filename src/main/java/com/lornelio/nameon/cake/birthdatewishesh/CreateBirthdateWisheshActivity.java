@@ -53,16 +53,18 @@ public class CreateBirthdateWisheshActivity extends AppCompatActivity {
         findViewById(R.id.blur).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (cardBitmap() != null) {
-                    new BlurOperationBirthdateWisheshAsync(CreateBirthdateWisheshActivity.this, cardBitmap(), templateView).execute();
+                Bitmap card = cardBitmap();
+                if (card != null) {
+                    new BlurOperationBirthdateWisheshAsync(CreateBirthdateWisheshActivity.this, card, templateView).execute();
                 }
             }
         });
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (cardBitmap() != null) {
-                    ImageUtils.saveToMyWork(CreateBirthdateWisheshActivity.this, cardBitmap(), "card");
+                Bitmap card = cardBitmap();
+                if (card != null) {
+                    ImageUtils.saveToMyWork(CreateBirthdateWisheshActivity.this, card, "card");
                 }
             }
         });
