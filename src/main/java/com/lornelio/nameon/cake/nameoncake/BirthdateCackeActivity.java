@@ -87,8 +87,8 @@ public class BirthdateCackeActivity extends AppCompatActivity {
     }
 
     /**
-     * The cake's picture at its own size, with the name written across its middle as it shows
-     * on screen.
+     * The cake's picture at its own size, with the name written in one line across its middle:
+     * at a tenth of the cake's width, or smaller where the whole name needs it to fit that width.
      */
     private Bitmap cakeWithName() {
         Bitmap bitmap = cakeBitmap().copy(Bitmap.Config.ARGB_8888, true);
@@ -96,6 +96,7 @@ public class BirthdateCackeActivity extends AppCompatActivity {
         paint.setColor(cakeName.getCurrentTextColor());
         paint.setTypeface(cakeName.getTypeface());
         paint.setTextSize(bitmap.getWidth() / 10f);
+        paint.setTextSize(paint.getTextSize() * Math.min(1f, bitmap.getWidth() / paint.measureText(cakeName.getText().toString())));
         paint.setTextAlign(Paint.Align.CENTER);
         new Canvas(bitmap).drawText(cakeName.getText().toString(), bitmap.getWidth() / 2f, bitmap.getHeight() / 2f, paint);
         return bitmap;

@@ -71,6 +71,29 @@ public class NameOnCakeTest {
         assertEquals(before, Constants.posterName);
     }
 
+    @Test
+    public void aLongNameIsShrunkToFitTheCake() {
+        BirthdateCackeActivity editor = Robolectric.setupActivity(BirthdateCackeActivity.class);
+        Bitmap cake = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.cake_image)).getDrawable()).getBitmap();
+        ((EditText) editor.findViewById(R.id.name_edit)).setText("Alexandrina Konstantinopoulou");
+        editor.findViewById(R.id.save).performClick();
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "Download/Photo On Cake").listFiles();
+        Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+        // the columns that the name changes: none at either edge, and most of those between
+        int first = -1;
+        int last = -1;
+        for (int x = 0; x < cake.getWidth(); x++) {
+            for (int y = 0; y < cake.getHeight(); y++) {
+                if (cake.getPixel(x, y) != png.getPixel(x, y)) {
+                    first = first < 0 ? x : first;
+                    last = x;
+                }
+            }
+        }
+        assertTrue(first + ".." + last, first > 0 && last < cake.getWidth() - 1);
+        assertTrue(first + ".." + last, last - first > cake.getWidth() * 8 / 10);
+    }
+
     private static int countDiffering(Bitmap a, Bitmap b) {
         int n = 0;
         for (int y = 0; y < a.getHeight(); y++) {
