@@ -534,8 +534,9 @@ public class VideoEditActivity extends AppCompatActivity {
             // name are not checked for.
             String photoname = String.format("%04d", random.nextInt(10000)) + "_" + String.format("%04d", random.nextInt(10000));
 
-            // Every argument is appended to commandNew. command only holds the current piece, and
-            // later holds the filter graph text.
+            // Every argument is appended to commandNew, which each Create starts empty. command
+            // only holds the current piece, and later holds the filter graph text.
+            commandNew.clear();
             command = "-i";
             commandNew.add("-i");
 
@@ -649,11 +650,11 @@ public class VideoEditActivity extends AppCompatActivity {
 
                     over = over + 1;
 
-                    // The sticker's mapped center point is passed directly as the overlay's x and
-                    // y. These values are in stickerView pixels.
+                    // The overlay's x and y are its top-left corner: the sticker's mapped center
+                    // point less half its current size. These values are in stickerView pixels.
                     Postion pointsmVie1 = mViews1.get(i).getMappedCenterPoint();
-                    float x = pointsmVie1.getX();
-                    float y = pointsmVie1.getY();
+                    float x = pointsmVie1.getX() - mViews1.get(i).getCurrentWidth() / 2;
+                    float y = pointsmVie1.getY() - mViews1.get(i).getCurrentHeight() / 2;
                     if (i == 0) {
                         // shortest=1 ends this overlay with its shorter input. GIFs opened with
                         // -ignore_loop 0 repeat, so the base video sets the length.
@@ -676,8 +677,8 @@ public class VideoEditActivity extends AppCompatActivity {
                     new StickerPropertyModel();
 
                     Postion pointsmVie1 = mViews.get(i).getMappedCenterPoint();
-                    float x = pointsmVie1.getX();
-                    float y = pointsmVie1.getY();
+                    float x = pointsmVie1.getX() - mViews.get(i).getCurrentWidth() / 2;
+                    float y = pointsmVie1.getY() - mViews.get(i).getCurrentHeight() / 2;
 
                     // The three branches add the same overlay text.
                     if (mViews1.size() > 0) {
@@ -797,8 +798,9 @@ public class VideoEditActivity extends AppCompatActivity {
             FFmpeg.executeAsync(exe, new ExecuteCallback() {
                 @Override
                 public void apply(final long executionId, final int returnCode) {
-                    // The argument lists are instance fields and are cleared after use. A second
-                    // CreatteVideo run before this point would add to the same lists.
+                    // The argument lists are instance fields: createPhotoImage is cleared after
+                    // use, commandNew at the start of each Create. A second CreatteVideo run
+                    // before this point would add to the same lists.
                     createPhotoImage.clear();
 
 
