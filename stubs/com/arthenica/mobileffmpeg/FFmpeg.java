@@ -1,6 +1,6 @@
 // Stand-in for com.arthenica:mobile-ffmpeg, which no registry here serves:
-// runs the machine's own ffmpeg binary (found on PATH) on a background thread
-// and reports its exit code on the main thread.
+// runs the machine's own ffmpeg binary (found on PATH) with the given arguments
+// on a background thread and reports its exit code on the main thread.
 package com.arthenica.mobileffmpeg;
 
 import android.os.Handler;
@@ -10,6 +10,7 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -17,12 +18,12 @@ public class FFmpeg {
     private static final String TAG = "mobile-ffmpeg";
     private static final AtomicLong nextExecutionId = new AtomicLong(1);
 
-    public static long executeAsync(String command, ExecuteCallback callback) {
+    public static long executeAsync(String[] arguments, ExecuteCallback callback) {
         final long executionId = nextExecutionId.getAndIncrement();
         final List<String> args = new ArrayList<>();
         args.add("ffmpeg");
         args.add("-nostdin");
-        args.addAll(splitCommand(command));
+        args.addAll(Arrays.asList(arguments));
         Thread thread = new Thread(() -> {
             int code = run(args);
             new Handler(Looper.getMainLooper()).post(() -> callback.apply(executionId, code));
@@ -48,40 +49,5 @@ public class FFmpeg {
             Log.e(TAG, "ffmpeg could not run", e);
             return 1;
         }
-    }
-
-    // Splits at spaces; a "..." or '...' part stays one argument without its
-    // outer quotes, and the other kind of quote inside it is kept literally.
-    static List<String> splitCommand(String command) {
-        List<String> result = new ArrayList<>();
-        StringBuilder current = new StringBuilder();
-        boolean inToken = false;
-        char quote = 0;
-        for (int i = 0; i < command.length(); i++) {
-            char c = command.charAt(i);
-            if (quote != 0) {
-                if (c == quote) {
-                    quote = 0;
-                } else {
-                    current.append(c);
-                }
-            } else if (c == '"' || c == '\'') {
-                quote = c;
-                inToken = true;
-            } else if (c == ' ') {
-                if (inToken) {
-                    result.add(current.toString());
-                    current.setLength(0);
-                    inToken = false;
-                }
-            } else {
-                current.append(c);
-                inToken = true;
-            }
-        }
-        if (inToken) {
-            result.add(current.toString());
-        }
-        return result;
     }
 }

@@ -85,6 +85,10 @@ public class CropperViewUtil {
         script.setInput(input);
         script.forEach(output2);
         output2.copyTo(output);
+        input.destroy();
+        output2.destroy();
+        script.destroy();
+        rs.destroy();
         return output;
     }
 

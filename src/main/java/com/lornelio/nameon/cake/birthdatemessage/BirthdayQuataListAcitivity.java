@@ -85,9 +85,10 @@ public class BirthdayQuataListAcitivity extends AppCompatActivity implements Ada
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent i = new Intent(BirthdayQuataListAcitivity.this, BirthdayQuetespagerActivity.class);
-        // The quote is passed through a static field, so it must be set before startActivity. The
-        // next activity reads it in onCreate.
+        // The quote is passed through a static field and the "message" extra, so it must be set
+        // before startActivity. The next activity reads the extra in onCreate.
         BirthdayQuetespagerActivity.messageData = quotes.get(position);
+        i.putExtra("message", quotes.get(position));
         Log.e("Data", "" + quotes.get(position));
         startActivity(i);
     }
@@ -141,6 +142,7 @@ public class BirthdayQuataListAcitivity extends AppCompatActivity implements Ada
 
                     Intent i = new Intent(BirthdayQuataListAcitivity.this, BirthdayQuetespagerActivity.class);
                     BirthdayQuetespagerActivity.messageData = BirthdayQuataListAcitivity.this.quotes.get(position);
+                    i.putExtra("message", BirthdayQuataListAcitivity.this.quotes.get(position));
                     Log.e("Data", "" + BirthdayQuataListAcitivity.this.quotes.get(position));
                     startActivity(i);
                 }

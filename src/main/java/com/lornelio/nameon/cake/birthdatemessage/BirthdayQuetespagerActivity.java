@@ -25,8 +25,8 @@ import com.lornelio.nameon.cake.alltype.R;
 public class BirthdayQuetespagerActivity extends AppCompatActivity {
     ActionBar actionBar;
     /**
-     * The list screen sets this right before starting this activity. Because it is static, it
-     * holds the last quote chosen.
+     * The list screen sets this right before starting this activity, which then reads it again
+     * from the intent's "message" extra. Because it is static, it holds the last quote shown.
      */
     public static String messageData;
     ImageView back;
@@ -38,7 +38,7 @@ public class BirthdayQuetespagerActivity extends AppCompatActivity {
 
         StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.top));
 
-        getIntent().getStringExtra("message");
+        messageData = getIntent().getStringExtra("message");
         TextView msg = ((TextView) findViewById(R.id.message));
         // Prefixing "" turns a null messageData into the text "null" instead of throwing.
         msg.setText(""+messageData);

@@ -106,9 +106,9 @@ public class BirthdateWisheshAdapter extends RecyclerView.Adapter<RecyclerView.V
                         e.printStackTrace();
                         BirthdateWisheshAdapter.this.notifyDataSetChanged();
                     }
-                    // Not consuming the long press means the platform still performs a normal
+                    // Consuming the long press keeps the platform from also performing a normal
                     // click on release.
-                    return false;
+                    return true;
                 }
             });
         }

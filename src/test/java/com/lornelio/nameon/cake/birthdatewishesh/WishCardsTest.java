@@ -1,6 +1,7 @@
 package com.lornelio.nameon.cake.birthdatewishesh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +46,14 @@ public class WishCardsTest {
         Wait.until(() -> recyclerView.getAdapter() != null);
         assertEquals(3, grid.templateList.get(0).getTEMPLATE_ID());
         assertEquals(1, grid.templateList.get(2).getTEMPLATE_ID());
-        recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image).performClick();
+        View thumbnail = recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
+        long down = SystemClock.uptimeMillis();
+        thumbnail.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        thumbnail.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("a long press opens nothing", shadowOf(grid).getNextStartedActivity());
+        thumbnail.performClick();
         Intent opened = shadowOf(grid).getNextStartedActivity();
         assertEquals(3, opened.getIntExtra("resourceName", 0));
 

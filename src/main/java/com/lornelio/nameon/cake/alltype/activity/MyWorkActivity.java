@@ -123,19 +123,20 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void getFromSdcard() {
-        // Yields no items when the folder is missing or is not a directory. Every entry inside is
-        // listed, whatever its type.
+        // Yields no items when the folder is missing, is not a directory or cannot be listed.
+        // Every entry inside is listed, whatever its type.
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.directoryname));
-        // A new list is assigned rather than cleared, so an adapter made earlier keeps its old
-        // list.
-        mediaItems = new ArrayList<>();
+        // A new list is filled and then assigned rather than cleared, so an adapter made earlier
+        // keeps its old list and mediaItems never holds a half-filled one.
+        ArrayList<StatusModel> items = new ArrayList<>();
         if (file.isDirectory()) {
             File[] files = file.listFiles();
 
-            for (int i = 0; i < files.length; i++) {
-                mediaItems.add(new StatusModel(files[i].getAbsolutePath()));
+            for (int i = 0; files != null && i < files.length; i++) {
+                items.add(new StatusModel(files[i].getAbsolutePath()));
             }
         }
+        mediaItems = items;
     }
 
     class loadDataAsync extends AsyncTask<Void, Void, Void> {
@@ -190,7 +191,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                 // Keyed by lastModified so entries can be ordered by time. Two files with the same
                 // timestamp keep only the one seen last.
                 HashMap<Long, Uri> itemSorting = new HashMap<>();
-                for (File file : files) {
+                for (File file : files != null ? files : new File[0]) {
                     if (forVideos) {
                         // Video extensions are matched without the dot and with case counting. For
                         // example, "clip.MP4" is skipped.
@@ -235,6 +236,11 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                 }
             } catch (Error | Exception err) {
 
+            } finally {
+                try {
+                    metaRetriever.release();
+                } catch (Exception err) {
+                }
             }
             return FLAG;
         }

@@ -64,6 +64,7 @@ public class VideoEditActivity extends AppCompatActivity {
     public StickerView stickerView;
     public ArrayList<Sticker> mViews, mViews1;
     private Dialog processDialog, processDialog1;
+    CountDownTimer objCount;
     private TextView progressText;
     private ColorfulRingProgressView circleProgressView;
     ActionBar actionBar;
@@ -469,11 +470,11 @@ public class VideoEditActivity extends AppCompatActivity {
 
     /**
      * Deletes the file at path, then removes sticker, GIF, frame and layout files by name from the
-     * directoryname folder under external storage.
+     * directoryname folder in the cache, where CopyDataFromAsset put them.
      */
     public void deleteFileNa(String path) {
         String file_url_main = Environment.getExternalStorageDirectory().toString();
-        File myDir1 = new File(file_url_main + "/" + getResources().getString(R.string.directoryname));
+        File myDir1 = new File(getCacheDir(), getResources().getString(R.string.directoryname));
         if (new File(path).exists()) {
             new File(path).delete();
         }
@@ -698,9 +699,9 @@ public class VideoEditActivity extends AppCompatActivity {
                 System.out.print("Mycommand" + command);
                 command += "";
                 // Drops the trailing semicolon left by the last filter. The whole graph is then
-                // wrapped in double quotes so it is kept as one argument.
+                // added as one argument.
                 command = command.substring(0, command.length() - 1);
-                commandNew.add("\"" + command + "\"");
+                commandNew.add(command);
                 command = "-map";
                 commandNew.add("-map");
                 // The output maps the end of the overlay chain, whose index is the final value of
@@ -772,8 +773,8 @@ public class VideoEditActivity extends AppCompatActivity {
             createPhotoImage.add("aac");
             createPhotoImage.add(myDir + "/" + photoname + ".mp4");
             Config.resetStatistics();
-            // executeAsync receives one space-joined string, so any argument that contains a space
-            // (such as a path) is split into several arguments.
+            // The space-joined strings are only logged. executeAsync receives the argument lists,
+            // so an argument that contains a space (such as a path) stays one argument.
             for (int i = 0; i < createPhotoImage.size(); i++) {
                 if (0 == i) {
                     exe = createPhotoImage.get(i);
@@ -795,7 +796,7 @@ public class VideoEditActivity extends AppCompatActivity {
             String finalPhotoname = photoname;
             // The second pass starts only if the first pass succeeds, because the second pass
             // reads the first pass's output file.
-            FFmpeg.executeAsync(exe, new ExecuteCallback() {
+            FFmpeg.executeAsync(createPhotoImage.toArray(new String[0]), new ExecuteCallback() {
                 @Override
                 public void apply(final long executionId, final int returnCode) {
                     // The argument lists are instance fields: createPhotoImage is cleared after
@@ -808,7 +809,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
                         // commandNew is never empty at this point.
                         if (!exe1.isEmpty()) {
-                            FFmpeg.executeAsync(exe1, new ExecuteCallback() {
+                            FFmpeg.executeAsync(commandNew.toArray(new String[0]), new ExecuteCallback() {
 
                                 @Override
                                 public void apply(long l, int i) {
@@ -849,6 +850,7 @@ public class VideoEditActivity extends AppCompatActivity {
 
                                     } else {
                                         processDialog.dismiss();
+                                        objCount.cancel();
 
                                     }
                                 }
@@ -869,9 +871,11 @@ public class VideoEditActivity extends AppCompatActivity {
 
                     } else if (returnCode == Config.RETURN_CODE_CANCEL) {
                         processDialog.dismiss();
+                        objCount.cancel();
 
                     } else {
                         processDialog.dismiss();
+                        objCount.cancel();
 
                     }
                 }
@@ -891,7 +895,7 @@ public class VideoEditActivity extends AppCompatActivity {
         duTemp = Integer.parseInt(duration) + Integer.parseInt(duration);
         final int totalProgressTime = duTemp * 2 * 1 * 1000;
 
-        final CountDownTimer objCount = new CountDownTimer(totalProgressTime, 1000) {
+        objCount = new CountDownTimer(totalProgressTime, 1000) {
 
             @Override
             public void onTick(long leftTimeInMilliseconds) {

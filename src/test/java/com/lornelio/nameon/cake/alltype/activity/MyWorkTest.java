@@ -77,6 +77,15 @@ public class MyWorkTest {
     }
 
     @Test
+    public void aPictureFolderThatCannotBeListedSaysThereIsNothing() throws IOException {
+        file(new File(Environment.getExternalStorageDirectory(), "Download"), "Photo On Cake", 1_000_000);
+        MyWorkActivity myWork = Robolectric.setupActivity(MyWorkActivity.class);
+        TextView noItem = myWork.findViewById(R.id.no_item);
+        Wait.until(() -> noItem.getVisibility() == View.VISIBLE);
+        assertEquals(myWork.getString(R.string.no_saved_pics), noItem.getText().toString());
+    }
+
+    @Test
     public void myAllGallertShowsTheGallery() {
         MyAllGallertActivity gallery = Robolectric.setupActivity(MyAllGallertActivity.class);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.gallery_viewpager).getVisibility());
