@@ -473,8 +473,7 @@ public class VideoEditActivity extends AppCompatActivity {
      * directoryname folder in the cache, where CopyDataFromAsset put them.
      */
     public void deleteFileNa(String path) {
-        String file_url_main = Environment.getExternalStorageDirectory().toString();
-        File myDir1 = new File(getCacheDir(), getResources().getString(R.string.directoryname));
+        File myDir1 = myDir;
         if (new File(path).exists()) {
             new File(path).delete();
         }
