@@ -80,14 +80,13 @@ public class CroperViewActivity extends AppCompatActivity {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             int progress = seekBar.getProgress();
-            new StringBuilder().append("Progress: ").append(progress);
             // setBlurRadius treats 0 as out of range and jumps to the maximum of 25, so 0 is
             // raised to 1 to keep the lightest blur. Below API 26 the bar has no minimum and can
             // reach 0.
             if (progress == 0) {
                 progress = 1;
             }
-            CropperViewUtil.create(CroperViewActivity.this.getApplicationContext()).setSourceImage(CroperViewActivity.this.sourceBitmap).setBlurRadius((float) progress).setAsync(true).applyToView(CroperViewActivity.this.imgViewBg);
+            CropperViewUtil.create(CroperViewActivity.this.getApplicationContext()).setSourceImage(CroperViewActivity.this.sourceBitmap).setBlurRadius(progress).setAsync(true).applyToView(CroperViewActivity.this.imgViewBg);
         }
     }
 
@@ -135,14 +134,14 @@ public class CroperViewActivity extends AppCompatActivity {
      * view must already have a non-zero size, or createBitmap throws.
      */
     public static Bitmap captureView(View view) {
-        // 1073741824 is MeasureSpec.EXACTLY, so the measured size does not change.
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), 1073741824));
+        // EXACTLY keeps the measured size unchanged.
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getMeasuredWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
         view.layout(view.getLeft(), view.getTop(), view.getMeasuredWidth() + view.getLeft(), view.getMeasuredHeight() + view.getTop());
         Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         // Shifts by the scroll offset so that the visible part of the content lands at the bitmap
         // origin.
-        canvas.translate((float) (-view.getScrollX()), (float) (-view.getScrollY()));
+        canvas.translate(-view.getScrollX(), -view.getScrollY());
         view.draw(canvas);
         return createBitmap;
     }
@@ -158,11 +157,7 @@ public class CroperViewActivity extends AppCompatActivity {
     public static String getTempDirPath(Context context) {
         File file = new File(new StringBuilder().append(getFilesDirPath(context)).append(File.separator).append(".temp").toString());
         if (!file.exists()) {
-            String AppName = "Pathh";
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Created : ");
-            stringBuilder.append(file.getAbsolutePath());
-            logError(AppName, stringBuilder.toString());
+            logError("Pathh", "Created : " + file.getAbsolutePath());
         }
         return file.getAbsolutePath();
     }
@@ -189,11 +184,7 @@ public class CroperViewActivity extends AppCompatActivity {
             OutputStream fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.close();
-            String str = "SaveFileNAme";
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Image : ");
-            stringBuilder.append(file.getAbsolutePath());
-            logError(str, stringBuilder.toString());
+            logError("SaveFileNAme", "Image : " + file.getAbsolutePath());
             return file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -209,8 +200,7 @@ public class CroperViewActivity extends AppCompatActivity {
      * null for schemes and providers not handled here, and for non-primary storage volumes.
      */
     public static String getPathFromURI(Context context, Uri uri) {
-        String str = null;
-        if (Build.VERSION.SDK_INT < 19 || !DocumentsContract.isDocumentUri(context, uri)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || !DocumentsContract.isDocumentUri(context, uri)) {
             if ("content".equalsIgnoreCase(uri.getScheme())) {
                 return getDataColumn(context, uri, null, null);
             }
@@ -221,13 +211,8 @@ public class CroperViewActivity extends AppCompatActivity {
             // Document ids here look like "primary:DCIM/a.jpg", which becomes the external storage
             // root plus "/DCIM/a.jpg".
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
-            String str2 = "primary";
-            if (str2.equalsIgnoreCase(split[0])) {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(Environment.getExternalStorageDirectory());
-                stringBuilder.append("/");
-                stringBuilder.append(split[1]);
-                return stringBuilder.toString();
+            if ("primary".equalsIgnoreCase(split[0])) {
+                return Environment.getExternalStorageDirectory() + "/" + split[1];
             }
         } else if (isDownloadsDocument(uri)) {
             // The downloads document id must be numeric, or Long.valueOf throws
@@ -238,18 +223,15 @@ public class CroperViewActivity extends AppCompatActivity {
                 // Media document ids look like "image:42". The part after the colon is the row _id
                 // in the matching MediaStore table.
                 String[] split2 = DocumentsContract.getDocumentId(uri).split(":");
-                String str4 = split2[0];
+                String type = split2[0];
                 Uri contentUri = null;
-                String str3 = "image";
-                if (str3.equals(str4)) {
+                if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else {
-                    str3 = "video";
-                    if (str3.equals(str4)) {
+                    if ("video".equals(type)) {
                         contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                     } else {
-                        str3 = "audio";
-                        if (str3.equals(str4)) {
+                        if ("audio".equals(type)) {
                             contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                         }
                     }
@@ -257,16 +239,16 @@ public class CroperViewActivity extends AppCompatActivity {
                 return getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
             }
         }
-        return str;
+        return null;
     }
 
     /**
      * Returns "_data" from the first matching row. Returns null when the query gives no cursor or
      * no rows.
      */
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String _data = "_data";
-        Cursor query = context.getContentResolver().query(uri, new String[]{_data}, str, strArr, null);
+        Cursor query = context.getContentResolver().query(uri, new String[]{_data}, selection, selectionArgs, null);
         if (query != null && query.moveToFirst()) {
             String string = query.getString(query.getColumnIndexOrThrow(_data));
             query.close();
@@ -291,18 +273,18 @@ public class CroperViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Passing true reports RESULT_CANCELED (0) with no extras. Passing false reports RESULT_OK
-     * (-1) with str under "cropUrl".
+     * Passing true reports RESULT_CANCELED with no extras. Passing false reports RESULT_OK with
+     * cropUrl under "cropUrl".
      */
-    public void finishWithResult(String str, boolean z) {
+    public void finishWithResult(String cropUrl, boolean cancelled) {
         Intent intent = new Intent();
-        int i = -1;
-        if (z) {
-            i = 0;
+        int resultCode = RESULT_OK;
+        if (cancelled) {
+            resultCode = RESULT_CANCELED;
         } else {
-            intent.putExtra("cropUrl", str);
+            intent.putExtra("cropUrl", cropUrl);
         }
-        setResult(i, intent);
+        setResult(resultCode, intent);
         finish();
     }
 
@@ -357,18 +339,13 @@ public class CroperViewActivity extends AppCompatActivity {
         // toString for decodeFile.
         this.cropImageUri = Uri.parse(VideoEditActivity.picturePath);
         Log.e("PathMain", "" + this.cropImageUri);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("image_");
-        stringBuilder.append("main");
-        stringBuilder.append("image");
-        stringBuilder.append(".png");
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.height = displayMetrics.heightPixels;
         this.width = displayMetrics.widthPixels;
         // Argument order is height, name, width. The target size and aspect ratio are the
         // screen's.
-        this.cropData = new ImageDataForCropper(this.height, stringBuilder.toString(), this.width);
+        this.cropData = new ImageDataForCropper(this.height, "image_mainimage.png", this.width);
         this.filePath = this.cropImageUri.toString();
         // decodeFile returns null if the file cannot be decoded. The blur then yields null and
         // leaves the background unchanged.
@@ -385,8 +362,6 @@ public class CroperViewActivity extends AppCompatActivity {
             params.width = (screenHeight * this.cropData.getImgWidth()) / this.cropData.getImgHeight();
             params.height = screenHeight;
         }
-        new StringBuilder().append("Width : ").append(screenWidth).append("\tHeight : ").append(screenHeight);
-        new StringBuilder().append("Width : ").append(this.cropData.getImgWidth()).append("\tHeight : ").append(this.cropData.getImgHeight()).append("\nF_Width : ").append(params.width).append("\tF_Height : ").append(params.height);
         this.layoutBlur.setLayoutParams(params);
         // Listeners are attached after the first mode update, so that first update does not depend
         // on them.
@@ -395,7 +370,7 @@ public class CroperViewActivity extends AppCompatActivity {
         this.btnFull.setOnClickListener(new FullClickListener());
         this.imgDone.setOnClickListener(new DoneClickListener());
         this.imgBack.setOnClickListener(new BackClickListener());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.mSeekBarBlur.setMin(1);
         }
         // A maximum of 25 matches maxBlurRadius in CropperViewUtil.

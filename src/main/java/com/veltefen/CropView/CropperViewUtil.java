@@ -50,7 +50,7 @@ public class CropperViewUtil {
         }
 
         public void showResult(Bitmap resultBitmap) {
-            ImageView imageView = (ImageView) this.imageRef.get();
+            ImageView imageView = this.imageRef.get();
             // The result is dropped if the view is gone or there was no source image.
             if (imageView != null && resultBitmap != null) {
                 imageView.setImageBitmap(resultBitmap);
@@ -67,26 +67,25 @@ public class CropperViewUtil {
     }
 
     public Bitmap blurBitmap() {
-        Bitmap bitmap = this.sourceImage;
-        if (bitmap == null) {
-            return bitmap;
+        if (this.sourceImage == null) {
+            return null;
         }
         // Downsampling first makes the blur cheaper and wider. For example, 1000x800 becomes
         // 300x240.
-        bitmap = Bitmap.createScaledBitmap(this.sourceImage, Math.round(((float) this.sourceImage.getWidth()) * this.scale), Math.round(((float) this.sourceImage.getHeight()) * this.scale), false);
+        Bitmap bitmap = Bitmap.createScaledBitmap(this.sourceImage, Math.round(this.sourceImage.getWidth() * this.scale), Math.round(this.sourceImage.getHeight() * this.scale), false);
         // This copy only provides a target of the same size. Its pixels are overwritten by the
         // blur.
         Bitmap output = Bitmap.createBitmap(bitmap);
         RenderScript rs = RenderScript.create(this.context);
         ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation input = Allocation.createFromBitmap(rs, bitmap);
-        Allocation output2 = Allocation.createFromBitmap(rs, output);
+        Allocation outputAllocation = Allocation.createFromBitmap(rs, output);
         script.setRadius(this.blurRadius);
         script.setInput(input);
-        script.forEach(output2);
-        output2.copyTo(output);
+        script.forEach(outputAllocation);
+        outputAllocation.copyTo(output);
         input.destroy();
-        output2.destroy();
+        outputAllocation.destroy();
         script.destroy();
         rs.destroy();
         return output;
@@ -107,8 +106,8 @@ public class CropperViewUtil {
         return this;
     }
 
-    public CropperViewUtil setAsync(boolean a) {
-        this.async = a;
+    public CropperViewUtil setAsync(boolean async) {
+        this.async = async;
         return this;
     }
 
@@ -116,7 +115,7 @@ public class CropperViewUtil {
         if (this.async) {
             // Each call starts its own task. Tasks started by execute run one after another, so
             // the last one started sets the final image.
-            new BlurTask(this, imageView).execute(new Void[0]);
+            new BlurTask(this, imageView).execute();
             return;
         }
         try {
