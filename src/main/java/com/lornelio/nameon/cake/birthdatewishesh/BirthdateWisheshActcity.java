@@ -47,7 +47,7 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
      * grid.
      */
     public static List<UnifiedNativeAd> mNativeAds = new ArrayList<>();
-    private BirthdateWisheshAdapter PSTemplateRecyclerAdapter1;
+    private BirthdateWisheshAdapter templateAdapter;
     private AdLoader adLoader;
     private Animation animSlideDown;
     private Animation animSlideUp;
@@ -83,24 +83,23 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
         StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(R.id.view_need_offset));
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        this.screenWidth = (float) displaymetrics.widthPixels;
+        this.screenWidth = displaymetrics.widthPixels;
         // Usable height is the display height minus a fixed 105dp. Both sizes are also published
         // through Constants for other screens.
-        this.screenHeight = ((float) displaymetrics.heightPixels) - ImageUtils.dpToPx(this, 105.0f);
+        this.screenHeight = displaymetrics.heightPixels - ImageUtils.dpToPx(this, 105.0f);
         Constants.currentScreenWidth = (int) this.screenWidth;
         Constants.currentScreenHeight = (int) this.screenHeight;
         // Half the width after a 10dp margin. For example, 1080px wide at density 3 gives (1080 -
         // 30) / 2 = 525.
-        this.heightItemGrid = ((int) ((float) displaymetrics.widthPixels - ImageUtils.dpToPx(this, 10.0f))) / 2;
+        this.heightItemGrid = ((int) (displaymetrics.widthPixels - ImageUtils.dpToPx(this, 10.0f))) / 2;
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.recyclerView.setLayoutManager(new NpaGridLayoutManager(this, 2));
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 0 is View.VISIBLE and 8 is View.GONE: any scroll state change hides the in-app
-                // panel.
-                if (BirthdateWisheshActcity.this.lay_InAppdialog.getVisibility() == 0) {
-                    BirthdateWisheshActcity.this.lay_InAppdialog.setVisibility(8);
+                // Any scroll state change hides the in-app panel.
+                if (BirthdateWisheshActcity.this.lay_InAppdialog.getVisibility() == View.VISIBLE) {
+                    BirthdateWisheshActcity.this.lay_InAppdialog.setVisibility(View.GONE);
                 }
             }
         });
@@ -144,22 +143,21 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
     }
 
     public boolean onDialogKey(View dialog, int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Other keys are not handled.
-        if (keyCode != 4) {
+        // Keys other than back are not handled.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // Back first closes the in-app panel and consumes the event.
-        if (this.lay_InAppdialog.getVisibility() == 0) {
+        if (this.lay_InAppdialog.getVisibility() == View.VISIBLE) {
             this.lay_InAppdialog.startAnimation(this.animSlideDown);
-            this.lay_InAppdialog.setVisibility(8);
+            this.lay_InAppdialog.setVisibility(View.GONE);
             return true;
         }
-        LordDataOperationAsync lordDataOperationAsync = this.loadDataAsync;
-        if (lordDataOperationAsync == null) {
+        if (this.loadDataAsync == null) {
             return false;
         }
         // Returning false after cancelling lets the back event carry on to its default handling.
-        lordDataOperationAsync.cancel(true);
+        this.loadDataAsync.cancel(true);
         return false;
     }
 
@@ -211,8 +209,8 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
      * earlier adapter are not reused.
      */
     public void setTemplateRecyclerAdapter() {
-        this.PSTemplateRecyclerAdapter1 = new BirthdateWisheshAdapter(this, this.templateList, this.catName, (int) this.screenWidth, (int) this.screenHeight);
-        this.PSTemplateRecyclerAdapter1.setClickListeners(new BirthdateWisheshAdapter.OnItemClickListener() {
+        this.templateAdapter = new BirthdateWisheshAdapter(this, this.templateList, this.catName, (int) this.screenWidth, (int) this.screenHeight);
+        this.templateAdapter.setClickListeners(new BirthdateWisheshAdapter.OnItemClickListener() {
             public void onImageClick(int position, TemplateInfo templateInfo) {
                 if (BirthdateWisheshActcity.this.isRecyclerClickable) {
                     BirthdateWisheshActcity.this.onItemClick(templateInfo);
@@ -221,11 +219,10 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
             }
 
             public void onImageLongClick(int position, TemplateInfo templateInfo) {
-                BirthdateWisheshActcity.this.catName.equals("MY_TEMP");
             }
         });
         this.recyclerView.getRecycledViewPool().clear();
-        this.recyclerView.setAdapter(this.PSTemplateRecyclerAdapter1);
+        this.recyclerView.setAdapter(this.templateAdapter);
     }
 
     /**
@@ -246,9 +243,8 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
         // Resets the flag the adapter sets on tap, then rebinds rows and re-enables taps after
         // returning from the editor.
         BirthdateWisheshAdapter.isTemplateLoaded = false;
-        BirthdateWisheshAdapter birthdateWisheshAdapter = this.PSTemplateRecyclerAdapter1;
-        if (birthdateWisheshAdapter != null) {
-            birthdateWisheshAdapter.notifyDataSetChanged();
+        if (this.templateAdapter != null) {
+            this.templateAdapter.notifyDataSetChanged();
         }
         this.isRecyclerClickable = true;
     }
@@ -317,10 +313,10 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
     public void insertAdsInWithoutMenuItems() {
         for (int i = 0; i < this.templateList.size(); i++) {
             if (i % 5 == 0) {
-                TemplateInfo ratingModel = new TemplateInfo();
-                ratingModel.setTEMP_PATH("admob");
-                ratingModel.setUnifiedNativeAdl(ad_Handler.nativeAd1);
-                this.templateList.add(i, ratingModel);
+                TemplateInfo adEntry = new TemplateInfo();
+                adEntry.setTEMP_PATH("admob");
+                adEntry.setUnifiedNativeAdl(ad_Handler.nativeAd1);
+                this.templateList.add(i, adEntry);
             }
         }
     }
@@ -333,10 +329,10 @@ public class BirthdateWisheshActcity extends AppCompatActivity {
     public void insertAdsInMenuItems() {
         for (int i = 0; i < this.templateList.size(); i++) {
             if (i % 5 == 0) {
-                TemplateInfo ratingModel = new TemplateInfo();
-                ratingModel.setTEMP_PATH("admob");
-                ratingModel.setUnifiedNativeAdl(mNativeAds.get(0));
-                this.templateList.add(i, ratingModel);
+                TemplateInfo adEntry = new TemplateInfo();
+                adEntry.setTEMP_PATH("admob");
+                adEntry.setUnifiedNativeAdl(mNativeAds.get(0));
+                this.templateList.add(i, adEntry);
             }
         }
         setTemplateRecyclerAdapter();

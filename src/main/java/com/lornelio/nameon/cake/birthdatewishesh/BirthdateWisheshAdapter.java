@@ -42,27 +42,27 @@ public class BirthdateWisheshAdapter extends RecyclerView.Adapter<RecyclerView.V
     private int screenWidth;
 
     public interface OnItemClickListener {
-        void onImageClick(int i, TemplateInfo templateInfo);
+        void onImageClick(int position, TemplateInfo templateInfo);
 
-        void onImageLongClick(int i, TemplateInfo templateInfo);
+        void onImageLongClick(int position, TemplateInfo templateInfo);
     }
 
     /**
      * Every row, including "admob" entries, is bound with the same thumbnail layout.
      */
     public int getItemViewType(int position) {
-        return 0;
+        return MENU_ITEM_VIEW_TYPE;
     }
 
     /**
      * The list is kept by reference, so changes to it by the caller show after
      * notifyDataSetChanged.
      */
-    public BirthdateWisheshAdapter(Activity context2, List<TemplateInfo> templateInfos2, String catName2, int screenWidth2, int screenHight) {
-        this.context = context2;
-        this.catName = catName2;
-        this.templateInfos = templateInfos2;
-        this.screenWidth = screenWidth2;
+    public BirthdateWisheshAdapter(Activity context, List<TemplateInfo> templateInfos, String catName, int screenWidth, int screenHight) {
+        this.context = context;
+        this.catName = catName;
+        this.templateInfos = templateInfos;
+        this.screenWidth = screenWidth;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -83,12 +83,9 @@ public class BirthdateWisheshAdapter extends RecyclerView.Adapter<RecyclerView.V
                         // Set before dispatching, so it is true even if the listener call then
                         // throws.
                         BirthdateWisheshAdapter.isTemplateLoaded = true;
-                        OnItemClickListener clickListener = BirthdateWisheshAdapter.this.listener;
-                        int layoutPosition = ViewHolderViewImage.this.getLayoutPosition();
-                        List<TemplateInfo> list = BirthdateWisheshAdapter.this.templateInfos;
                         // A null listener or a position outside the list is caught, and the
                         // adapter is refreshed to resync positions.
-                        clickListener.onImageClick(layoutPosition, list.get(ViewHolderViewImage.this.getLayoutPosition()));
+                        BirthdateWisheshAdapter.this.listener.onImageClick(getLayoutPosition(), BirthdateWisheshAdapter.this.templateInfos.get(getLayoutPosition()));
                     } catch (Exception e) {
                         e.printStackTrace();
                         BirthdateWisheshAdapter.this.notifyDataSetChanged();
@@ -98,10 +95,7 @@ public class BirthdateWisheshAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.mThumbnail.setOnLongClickListener(new View.OnLongClickListener() {
                 public final boolean onLongClick(View v) {
                     try {
-                        OnItemClickListener clickListener = BirthdateWisheshAdapter.this.listener;
-                        int layoutPosition = ViewHolderViewImage.this.getLayoutPosition();
-                        List<TemplateInfo> list = BirthdateWisheshAdapter.this.templateInfos;
-                        clickListener.onImageLongClick(layoutPosition, list.get(ViewHolderViewImage.this.getLayoutPosition()));
+                        BirthdateWisheshAdapter.this.listener.onImageLongClick(getLayoutPosition(), BirthdateWisheshAdapter.this.templateInfos.get(getLayoutPosition()));
                     } catch (Exception e) {
                         e.printStackTrace();
                         BirthdateWisheshAdapter.this.notifyDataSetChanged();
@@ -114,8 +108,8 @@ public class BirthdateWisheshAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public void setClickListeners(OnItemClickListener listener2) {
-        this.listener = listener2;
+    public void setClickListeners(OnItemClickListener listener) {
+        this.listener = listener;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

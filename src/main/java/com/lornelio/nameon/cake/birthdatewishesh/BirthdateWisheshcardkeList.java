@@ -201,10 +201,9 @@ public void insertAdsInWithoutMenuItems() {
                 bu.putIntArray("colorArr",null);
                 bu.putSerializable("orintation",null);
                 bu.putInt("prog_radious",0);
-                Intent ii=new Intent();
-                ii.putExtras(bu);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1,ii);
+                Intent intent=new Intent();
+                intent.putExtras(bu);
+                setResult(RESULT_OK,intent);
                 finish();
             }
         });

@@ -173,9 +173,8 @@ public void insertAdsInWithoutMenuItems() {
                 // The name is read from the row list itself, so the value is whatever that row
                 // holds at the tapped position.
                 Constants.posterName=PosterbackgroundName.get(position).getName();
-                // -1 is Activity.RESULT_OK. No Intent is attached because the caller reads
-                // Constants.posterName.
-                setResult(-1);
+                // No Intent is attached because the caller reads Constants.posterName.
+                setResult(RESULT_OK);
                 finish();
             }
         });
