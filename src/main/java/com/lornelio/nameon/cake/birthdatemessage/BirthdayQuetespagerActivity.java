@@ -80,11 +80,11 @@ public class BirthdayQuetespagerActivity extends AppCompatActivity {
 
 
                 // No package is set, so any app that handles text/plain can receive the quote.
-                Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
-                whatsappIntent.setType("text/plain");
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT,messageData);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT,messageData);
                 try {
-                    startActivity(whatsappIntent);
+                    startActivity(shareIntent);
                 } catch (ActivityNotFoundException ex) {
 
                 }

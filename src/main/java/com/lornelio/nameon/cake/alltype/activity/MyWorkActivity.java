@@ -35,7 +35,7 @@ import java.util.List;
  * from the DCIM app folder in a GridView. The photo and video ids switch between the two.
  */
 public class MyWorkActivity extends AppCompatActivity implements View.OnClickListener {
-    SimpleFontTextview birhdate, hindi;
+    SimpleFontTextview photoLabel, videoLabel;
     /**
      * Chooses which files GetFilesAsync collects and which empty message it shows. False means
      * .png and .jpg pictures.
@@ -45,7 +45,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
     public RecyclerView recycler_gallery;
     GridView imageGrid;
     ArrayList<StatusModel> mediaItems = new ArrayList<>();
-    View view1, view2;
+    View photoIndicator, videoIndicator;
     private GalleryAdapter myAdapter;
 
     @Override
@@ -53,10 +53,10 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
         setContentView(R.layout.activity_gallery);
-        birhdate = (SimpleFontTextview) findViewById(R.id.birhdate1);
-        hindi = (SimpleFontTextview) findViewById(R.id.hindi1);
-        view1 = (View) this.findViewById(R.id.view1);
-        view2 = (View) this.findViewById(R.id.view2);
+        photoLabel = (SimpleFontTextview) findViewById(R.id.birhdate1);
+        videoLabel = (SimpleFontTextview) findViewById(R.id.hindi1);
+        photoIndicator = findViewById(R.id.view1);
+        videoIndicator = findViewById(R.id.view2);
         findViewById(R.id.photo).setOnClickListener(this);
         findViewById(R.id.video).setOnClickListener(this);
         imageGrid = (GridView) findViewById(R.id.videoGrid);
@@ -67,8 +67,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
         no_item = (TextView) findViewById(R.id.no_item);
         recycler_gallery = (RecyclerView) findViewById(R.id.recycler_gallery);
 
-        NpaGridLayoutManager linearlayoutUploadedImagesListManager = new NpaGridLayoutManager(getApplicationContext(), 2);
-        recycler_gallery.setLayoutManager(linearlayoutUploadedImagesListManager);
+        recycler_gallery.setLayoutManager(new NpaGridLayoutManager(getApplicationContext(), 2));
 
         // The picture list loads at start; the DCIM list loads only when the video id is clicked.
         new GetFilesAsync().execute();
@@ -93,17 +92,14 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        getResources();
-        getResources();
-
         switch (v.getId()) {
             case R.id.photo:
                 imageGrid.setVisibility(View.GONE);
                 recycler_gallery.setVisibility(View.VISIBLE);
-                view1.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.GONE);
-                birhdate.setTextColor(getResources().getColor(R.color.black));
-                hindi.setTextColor(getResources().getColor(R.color.primary_dark_material_light));
+                photoIndicator.setVisibility(View.VISIBLE);
+                videoIndicator.setVisibility(View.GONE);
+                photoLabel.setTextColor(getResources().getColor(R.color.black));
+                videoLabel.setTextColor(getResources().getColor(R.color.primary_dark_material_light));
                 // Reloads on every click, so files saved since the last load appear.
                 new GetFilesAsync().execute();
 
@@ -111,10 +107,10 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
             case R.id.video:
                 imageGrid.setVisibility(View.VISIBLE);
                 recycler_gallery.setVisibility(View.GONE);
-                view1.setVisibility(View.GONE);
-                view2.setVisibility(View.VISIBLE);
-                birhdate.setTextColor(getResources().getColor(R.color.primary_dark_material_light));
-                hindi.setTextColor(getResources().getColor(R.color.black));
+                photoIndicator.setVisibility(View.GONE);
+                videoIndicator.setVisibility(View.VISIBLE);
+                photoLabel.setTextColor(getResources().getColor(R.color.primary_dark_material_light));
+                videoLabel.setTextColor(getResources().getColor(R.color.black));
                 new loadDataAsync().execute();
 
 
@@ -211,28 +207,28 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     }
                 }
-                ArrayList<Long> jk = new ArrayList<>(itemSorting.keySet());
+                ArrayList<Long> modifiedTimes = new ArrayList<>(itemSorting.keySet());
                 // The ascending sort is walked from the end. For example, times 10, 30, 20 are
                 // listed as 30, 20, 10.
-                Collections.sort(jk); //display files in recent first
-                for (int i = jk.size() - 1; i >= 0; i--) {
-                    itemPathList.add(itemSorting.get(jk.get(i)).getPath());
+                Collections.sort(modifiedTimes); //display files in recent first
+                for (int i = modifiedTimes.size() - 1; i >= 0; i--) {
+                    itemPathList.add(itemSorting.get(modifiedTimes.get(i)).getPath());
                 }
             }
             return itemPathList;
         }
 
         private boolean checkforValidFiles(String path) {
-            boolean FLAG = false;
-            // Any Error or Exception while reading metadata leaves FLAG false, so an unreadable
-            // file is skipped.
+            boolean hasVideo = false;
+            // Any Error or Exception while reading metadata leaves hasVideo false, so an
+            // unreadable file is skipped.
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             try {
                 metaRetriever.setDataSource(path);
                 String dat = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
                 if (dat != null) {
                     if (dat.equals("yes"))
-                        FLAG = true;
+                        hasVideo = true;
                 }
             } catch (Error | Exception err) {
 
@@ -242,7 +238,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                 } catch (Exception err) {
                 }
             }
-            return FLAG;
+            return hasVideo;
         }
 
         @Override
@@ -253,15 +249,15 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
                     if (itemList.size() > 0) {
                         no_item.setVisibility(View.GONE);
                         // Each load builds a new adapter that replaces the previous one.
-                        ViewPhotoAdaper vh = new ViewPhotoAdaper(getApplicationContext(), itemList, forVideos);
+                        ViewPhotoAdaper adapter = new ViewPhotoAdaper(getApplicationContext(), itemList, forVideos);
 
-                        vh.setOnItemClickListener(new ViewPhotoAdaper.RecyclerItemClickListener() {
+                        adapter.setOnItemClickListener(new ViewPhotoAdaper.RecyclerItemClickListener() {
                             @Override
                             public void onItemClick(String path, int position) {
                                 Intent intent = new Intent(getApplicationContext(), ViewImageActivity.class);
                                 intent.putExtra("uri", path);
                                 intent.putExtra("fromEditor", false);
-                                intent.putExtra("forImages", forVideos ? false : true);
+                                intent.putExtra("forImages", !forVideos);
                                 startActivity(intent);
                             }
 
@@ -270,7 +266,7 @@ public class MyWorkActivity extends AppCompatActivity implements View.OnClickLis
 
                             }
                         });
-                        recycler_gallery.setAdapter(vh);
+                        recycler_gallery.setAdapter(adapter);
                     } else {
                         no_item.setVisibility(View.VISIBLE);
                         if (forVideos)
