@@ -40,7 +40,6 @@ import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.veltefen.CropView.CroperViewActivity;
-import com.veltefen.ovz.videogif.stickerview.StickerPropertyModel;
 import com.veltefen.xiaopo.flying.sticker.DrawableSticker;
 import com.veltefen.xiaopo.flying.sticker.Postion;
 import com.veltefen.xiaopo.flying.sticker.Sticker;
@@ -63,7 +62,7 @@ import pl.droidsonroids.gif.GifDrawable;
 public class VideoEditActivity extends AppCompatActivity {
     public StickerView stickerView;
     public ArrayList<Sticker> mViews, mViews1;
-    private Dialog processDialog, processDialog1;
+    private Dialog processDialog, waitDialog;
     CountDownTimer objCount;
     private TextView progressText;
     private ColorfulRingProgressView circleProgressView;
@@ -71,7 +70,7 @@ public class VideoEditActivity extends AppCompatActivity {
     FrameLayout framelayout;
     StickerView mstickerView;
     File myDir;
-    File videFile;
+    File videoDir;
     ImageView setImage;
     FFmpeg ffmpeg;
     int width;
@@ -89,8 +88,8 @@ public class VideoEditActivity extends AppCompatActivity {
     static VideoEditActivity activity;
     ImageView frame, frame1;
     static MediaPlayer mediaPlayer;
-    String exe = "";
-    String exe1 = "";
+    String firstCommandText = "";
+    String secondCommandText = "";
 
     /**
      * The audio source is either a file path, used when that file exists, or a name under the
@@ -213,16 +212,15 @@ public class VideoEditActivity extends AppCompatActivity {
         LinearLayout frameSticker = findViewById(R.id.frameSticker);
         frame1 = findViewById(R.id.frame1);
         try {
-            String file_url = Environment.getExternalStorageDirectory().toString() + File.separator + "" + getResources().getString(R.string.directoryname);
             // Working copies of assets and the first-pass video go in this cache folder. The
-            // finished video goes in the DCIM folder at videFile.
+            // finished video goes in the DCIM folder at videoDir.
             myDir = new File(getCacheDir(), getResources().getString(R.string.directoryname));
             if (!myDir.exists()) {
                 myDir.mkdir();
             }
-            videFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.directoryname));
-            if (!videFile.exists()) {
-                videFile.mkdir();
+            videoDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + getResources().getString(R.string.directoryname));
+            if (!videoDir.exists()) {
+                videoDir.mkdir();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,8 +228,8 @@ public class VideoEditActivity extends AppCompatActivity {
 
         Glide.with(getApplicationContext()).load("file:///android_asset/layout/" + UtilsVideo.layoutFrameName).into(frame1);
         initProcessDialog();
-        LinearLayout frameLayout = findViewById(R.id.layoutStk);
-        frameLayout.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layoutButton = findViewById(R.id.layoutStk);
+        layoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 stopAudio();
@@ -432,8 +430,6 @@ public class VideoEditActivity extends AppCompatActivity {
      * nothing is copied and the existing file is kept as it is.
      */
     public void CopyDataFromAsset(String name, String path) {
-        String file_url_main = Environment.getExternalStorageDirectory().getAbsolutePath().toString() + File.separator + "" + getResources().getString(R.string.directoryname);
-
         File dir = new File(getCacheDir(), getResources().getString(R.string.directoryname));
         if (!dir.exists()) {
             dir.mkdirs();
@@ -473,27 +469,26 @@ public class VideoEditActivity extends AppCompatActivity {
      * directoryname folder in the cache, where CopyDataFromAsset put them.
      */
     public void deleteFileNa(String path) {
-        File myDir1 = myDir;
         if (new File(path).exists()) {
             new File(path).delete();
         }
         for (int i = 0; i < mViews.size(); i++) {
-            if (new File(myDir1 + "/" + mViews.get(i).getName()).exists()) {
-                new File(myDir1 + "/" + mViews.get(i).getName()).delete();
+            if (new File(myDir + "/" + mViews.get(i).getName()).exists()) {
+                new File(myDir + "/" + mViews.get(i).getName()).delete();
             }
 
         }
 
         for (int i = 0; i < mViews1.size(); i++) {
-            if (new File(myDir1 + "/" + mViews1.get(i).getName()).exists()) {
-                new File(myDir1 + "/" + mViews1.get(i).getName()).delete();
+            if (new File(myDir + "/" + mViews1.get(i).getName()).exists()) {
+                new File(myDir + "/" + mViews1.get(i).getName()).delete();
             }
 
         }
 
         if (!UtilsVideo.frameName.isEmpty()) {
-            if (new File(myDir1 + "/" + UtilsVideo.Storenname).exists()) {
-                new File(myDir1 + "/" + UtilsVideo.Storenname).delete();
+            if (new File(myDir + "/" + UtilsVideo.Storenname).exists()) {
+                new File(myDir + "/" + UtilsVideo.Storenname).delete();
             }
         }
         if (!new File(audiopath).exists()) {
@@ -503,8 +498,8 @@ public class VideoEditActivity extends AppCompatActivity {
 
             }
         }
-        if (new File(myDir1 + "/" + UtilsVideo.layoutFrameName).exists()) {
-            new File(myDir1 + "/" + UtilsVideo.layoutFrameName).delete();
+        if (new File(myDir + "/" + UtilsVideo.layoutFrameName).exists()) {
+            new File(myDir + "/" + UtilsVideo.layoutFrameName).delete();
         }
     }
 
@@ -605,27 +600,27 @@ public class VideoEditActivity extends AppCompatActivity {
             command += "[" + 1 + "]scale=" + width + ":" + height + "[v" + 1 + "];";
 
 
-            int en = 1;
+            int input = 1;
             if (!UtilsVideo.frameName.isEmpty()) {
-                en = en + 1;
-                command += "[" + en + "]scale=" + width + ":" + height + "[v" + en + "];";
+                input = input + 1;
+                command += "[" + input + "]scale=" + width + ":" + height + "[v" + input + "];";
 
             }
 
             if (mViews1.size() > 0) {
                 for (int i = 0; i < mViews1.size(); i++) {
-                    en = en + 1;
+                    input = input + 1;
                     // GIFs and stickers are scaled to their current on-screen size. The layout and
                     // frame are scaled to the display size.
-                    command += "[" + en + "]scale=" + mViews1.get(i).getCurrentWidth() + ":" + mViews1.get(i).getCurrentHeight() + "[v" + en + "];";
+                    command += "[" + input + "]scale=" + mViews1.get(i).getCurrentWidth() + ":" + mViews1.get(i).getCurrentHeight() + "[v" + input + "];";
                 }
             }
 
             if (mViews.size() > 0) {
                 for (int i = 0; i < mViews.size(); i++) {
 
-                    en = en + 1;
-                    command += "[" + en + "]scale=" + mViews.get(i).getCurrentWidth() + ":" + mViews.get(i).getCurrentHeight() + "[v" + en + "];";
+                    input = input + 1;
+                    command += "[" + input + "]scale=" + mViews.get(i).getCurrentWidth() + ":" + mViews.get(i).getCurrentHeight() + "[v" + input + "];";
 
 
                 }
@@ -652,9 +647,9 @@ public class VideoEditActivity extends AppCompatActivity {
 
                     // The overlay's x and y are its top-left corner: the sticker's mapped center
                     // point less half its current size. These values are in stickerView pixels.
-                    Postion pointsmVie1 = mViews1.get(i).getMappedCenterPoint();
-                    float x = pointsmVie1.getX() - mViews1.get(i).getCurrentWidth() / 2;
-                    float y = pointsmVie1.getY() - mViews1.get(i).getCurrentHeight() / 2;
+                    Postion center = mViews1.get(i).getMappedCenterPoint();
+                    float x = center.getX() - mViews1.get(i).getCurrentWidth() / 2;
+                    float y = center.getY() - mViews1.get(i).getCurrentHeight() / 2;
                     if (i == 0) {
                         // shortest=1 ends this overlay with its shorter input. GIFs opened with
                         // -ignore_loop 0 repeat, so the base video sets the length.
@@ -674,11 +669,9 @@ public class VideoEditActivity extends AppCompatActivity {
 
                     over = over + 1;
 
-                    new StickerPropertyModel();
-
-                    Postion pointsmVie1 = mViews.get(i).getMappedCenterPoint();
-                    float x = pointsmVie1.getX() - mViews.get(i).getCurrentWidth() / 2;
-                    float y = pointsmVie1.getY() - mViews.get(i).getCurrentHeight() / 2;
+                    Postion center = mViews.get(i).getMappedCenterPoint();
+                    float x = center.getX() - mViews.get(i).getCurrentWidth() / 2;
+                    float y = center.getY() - mViews.get(i).getCurrentHeight() / 2;
 
                     // The three branches add the same overlay text.
                     if (mViews1.size() > 0) {
@@ -696,7 +689,6 @@ public class VideoEditActivity extends AppCompatActivity {
 
             if (command.length() > 0) {
                 System.out.print("Mycommand" + command);
-                command += "";
                 // Drops the trailing semicolon left by the last filter. The whole graph is then
                 // added as one argument.
                 command = command.substring(0, command.length() - 1);
@@ -718,13 +710,9 @@ public class VideoEditActivity extends AppCompatActivity {
                 commandNew.add("-preset");
                 commandNew.add("ultrafast");
 
-                command = videFile + "/" + photoname + "_7.mp4";
+                command = videoDir + "/" + photoname + "_7.mp4";
                 commandNew.add(command);
 
-                for (int i = 0; i < commandNew.size(); i++) {
-                    String m = "";
-                    m += commandNew.get(i);
-                }
             }
 
 
@@ -776,23 +764,22 @@ public class VideoEditActivity extends AppCompatActivity {
             // so an argument that contains a space (such as a path) stays one argument.
             for (int i = 0; i < createPhotoImage.size(); i++) {
                 if (0 == i) {
-                    exe = createPhotoImage.get(i);
+                    firstCommandText = createPhotoImage.get(i);
                 } else {
-                    exe = exe + " " + createPhotoImage.get(i);
+                    firstCommandText = firstCommandText + " " + createPhotoImage.get(i);
                 }
 
             }
             for (int i = 0; i < commandNew.size(); i++) {
                 if (0 == i) {
-                    exe1 = commandNew.get(i);
+                    secondCommandText = commandNew.get(i);
                 } else {
-                    exe1 = exe1 + " " + commandNew.get(i);
+                    secondCommandText = secondCommandText + " " + commandNew.get(i);
                 }
 
             }
-            Log.e("First", "" + exe);
-            Log.e("Sec", "" + exe1);
-            String finalPhotoname = photoname;
+            Log.e("First", "" + firstCommandText);
+            Log.e("Sec", "" + secondCommandText);
             // The second pass starts only if the first pass succeeds, because the second pass
             // reads the first pass's output file.
             FFmpeg.executeAsync(createPhotoImage.toArray(new String[0]), new ExecuteCallback() {
@@ -807,18 +794,18 @@ public class VideoEditActivity extends AppCompatActivity {
                     if (returnCode == Config.RETURN_CODE_SUCCESS) {
 
                         // commandNew is never empty at this point.
-                        if (!exe1.isEmpty()) {
+                        if (!secondCommandText.isEmpty()) {
                             FFmpeg.executeAsync(commandNew.toArray(new String[0]), new ExecuteCallback() {
 
                                 @Override
-                                public void apply(long l, int i) {
-                                    if (i == Config.RETURN_CODE_SUCCESS) {
-                                        Log.e("FirstVideoOutput", myDir + "/" + finalPhotoname + ".mp4");
+                                public void apply(long secondExecutionId, int secondReturnCode) {
+                                    if (secondReturnCode == Config.RETURN_CODE_SUCCESS) {
+                                        Log.e("FirstVideoOutput", myDir + "/" + photoname + ".mp4");
 
                                         // Removes the intermediate first-pass video. Static
                                         // selections are then reset to their defaults so the next
                                         // edit starts fresh.
-                                        deleteFileNa(myDir + "/" + finalPhotoname + ".mp4");
+                                        deleteFileNa(myDir + "/" + photoname + ".mp4");
                                         commandNew.clear();
                                         audiopath = "birthday_music_1.mp3";
                                         duration="15";
@@ -833,18 +820,18 @@ public class VideoEditActivity extends AppCompatActivity {
 
                                         UtilsVideo.layoutstr = "";
                                         processDialog.dismiss();
-                                        if (processDialog1 != null) {
-                                            if (processDialog1.isShowing()) {
-                                                processDialog1.dismiss();
+                                        if (waitDialog != null) {
+                                            if (waitDialog.isShowing()) {
+                                                waitDialog.dismiss();
                                             }
                                         }
-                                        createdVideoPath = videFile + "/" + finalPhotoname + "_7.mp4";
-                                        Intent startMainActivity = new Intent(getApplicationContext(), ShareAcitivity.class);
-                                        startMainActivity.putExtra("Url", createdVideoPath);
-                                        startActivity(startMainActivity);
+                                        createdVideoPath = videoDir + "/" + photoname + "_7.mp4";
+                                        Intent shareIntent = new Intent(getApplicationContext(), ShareAcitivity.class);
+                                        shareIntent.putExtra("Url", createdVideoPath);
+                                        startActivity(shareIntent);
                                         finish();
 
-                                    } else if (i == Config.RETURN_CODE_CANCEL) {
+                                    } else if (secondReturnCode == Config.RETURN_CODE_CANCEL) {
 
 
                                     } else {
@@ -857,13 +844,13 @@ public class VideoEditActivity extends AppCompatActivity {
 
                         } else {
                             processDialog.dismiss();
-                            // processDialog1 exists only after the countdown has finished, so it
+                            // waitDialog exists only after the countdown has finished, so it
                             // is null before then.
-                            processDialog1.dismiss();
-                            createdVideoPath = myDir + "/" + finalPhotoname + ".mp4";
-                            Intent startMainActivity = new Intent(getApplicationContext(), ShareAcitivity.class);
-                            startMainActivity.putExtra("Url", createdVideoPath);
-                            startActivity(startMainActivity);
+                            waitDialog.dismiss();
+                            createdVideoPath = myDir + "/" + photoname + ".mp4";
+                            Intent shareIntent = new Intent(getApplicationContext(), ShareAcitivity.class);
+                            shareIntent.putExtra("Url", createdVideoPath);
+                            startActivity(shareIntent);
                             finish();
                         }
 
@@ -888,11 +875,10 @@ public class VideoEditActivity extends AppCompatActivity {
     // Show the first process count down dialog....
     public void showProcessDialog() {
         processDialog.show();
-        int duTemp = 0;
         // Duration is counted twice and then doubled. With "15" this gives 60 ticks, or 60000 ms.
         // A non-numeric duration makes parseInt throw here.
-        duTemp = Integer.parseInt(duration) + Integer.parseInt(duration);
-        final int totalProgressTime = duTemp * 2 * 1 * 1000;
+        int duTemp = Integer.parseInt(duration) + Integer.parseInt(duration);
+        final int totalProgressTime = duTemp * 2 * 1000;
 
         objCount = new CountDownTimer(totalProgressTime, 1000) {
 
@@ -912,10 +898,10 @@ public class VideoEditActivity extends AppCompatActivity {
                 // When the estimated time runs out before FFmpeg finishes, a second untitled
                 // dialog is shown. It is shown only if the activity is not already finishing.
                 if (!activity.isFinishing()) {
-                    processDialog1 = new Dialog(VideoEditActivity.this);
-                    processDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    processDialog1.setTitle("Please wait make your video....");
-                    processDialog1.show();
+                    waitDialog = new Dialog(VideoEditActivity.this);
+                    waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    waitDialog.setTitle("Please wait make your video....");
+                    waitDialog.show();
                 }
             }
         }.start();
@@ -1067,9 +1053,9 @@ public class VideoEditActivity extends AppCompatActivity {
             cursor.close();
 
             try {
-                Intent it = new Intent(this, CroperViewActivity.class);
-                it.putExtra("mUrl", picturePath);
-                startActivityForResult(it, 100);
+                Intent cropIntent = new Intent(this, CroperViewActivity.class);
+                cropIntent.putExtra("mUrl", picturePath);
+                startActivityForResult(cropIntent, 100);
             } catch (Exception e) {
             }
         } else if (reqCode == 100 && resultCode == RESULT_OK) {
@@ -1113,7 +1099,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 .centerCrop()
                 .into(img);
         exitdialog.setCancelable(false);
-        LinearLayout export = (LinearLayout) exitdialog.findViewById(R.id.exit);
+        LinearLayout exit = (LinearLayout) exitdialog.findViewById(R.id.exit);
         LinearLayout cancel = (LinearLayout) exitdialog.findViewById(R.id.cancel);
         LinearLayout rateUs = (LinearLayout) exitdialog.findViewById(R.id.rateUs);
 
@@ -1138,7 +1124,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 exitdialog.dismiss();
             }
         });
-        export.setOnClickListener(new View.OnClickListener() {
+        exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 exitdialog.dismiss();
