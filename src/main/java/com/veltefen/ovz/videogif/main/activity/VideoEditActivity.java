@@ -61,7 +61,7 @@ import pl.droidsonroids.gif.GifDrawable;
 
 public class VideoEditActivity extends AppCompatActivity {
     public StickerView stickerView;
-    public ArrayList<Sticker> mViews, mViews1;
+    public ArrayList<Sticker> mViews, mGifViews;
     private Dialog processDialog, waitDialog;
     CountDownTimer objCount;
     private TextView progressText;
@@ -294,7 +294,7 @@ public class VideoEditActivity extends AppCompatActivity {
             @Override
             public void onStickerAdded(@NonNull Sticker sticker) {
                 // flag is set by the sticker button and cleared by the GIF button before the
-                // picker starts. It sends the added item to mViews (still images) or mViews1
+                // picker starts. It sends the added item to mViews (still images) or mGifViews
                 // (GIFs).
                 if (flag) {
                     mViews.add(sticker);
@@ -302,7 +302,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     // copy in myDir.
                     sticker.StickerName(UtilsVideo.StickerName);
                 } else {
-                    mViews1.add(sticker);
+                    mGifViews.add(sticker);
                     sticker.StickerName(UtilsVideo.GifName);
 
                 }
@@ -321,7 +321,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 if (mViews.contains(sticker)) {
                     mViews.remove(stickerView.getCurrentSticker());
                 } else {
-                    mViews1.remove(stickerView.getCurrentSticker());
+                    mGifViews.remove(stickerView.getCurrentSticker());
                 }
             }
 
@@ -353,7 +353,7 @@ public class VideoEditActivity extends AppCompatActivity {
         // The lists are created after the listener is set. Stickers are added only from
         // onActivityResult, which runs after onCreate.
         mViews = new ArrayList<Sticker>();
-        mViews1 = new ArrayList<Sticker>();
+        mGifViews = new ArrayList<Sticker>();
         setImage = findViewById(R.id.setImage);
         setImage.setImageBitmap(BitmapFactory.decodeFile(picturePath));
 
@@ -391,8 +391,8 @@ public class VideoEditActivity extends AppCompatActivity {
                 CopyDataFromAsset(mViews.get(i).getName(), "birthdaysticker/" + mViews.get(i).getName());
             }
 
-            for (int i = 0; i < mViews1.size(); i++) {
-                CopyDataFromAsset(mViews1.get(i).getName(), "gif/" + mViews1.get(i).getName());
+            for (int i = 0; i < mGifViews.size(); i++) {
+                CopyDataFromAsset(mGifViews.get(i).getName(), "gif/" + mGifViews.get(i).getName());
             }
             if (!UtilsVideo.frameName.isEmpty()) {
                 // frameName is the asset path and Storenname is the name of the copy in myDir.
@@ -479,9 +479,9 @@ public class VideoEditActivity extends AppCompatActivity {
 
         }
 
-        for (int i = 0; i < mViews1.size(); i++) {
-            if (new File(myDir + "/" + mViews1.get(i).getName()).exists()) {
-                new File(myDir + "/" + mViews1.get(i).getName()).delete();
+        for (int i = 0; i < mGifViews.size(); i++) {
+            if (new File(myDir + "/" + mGifViews.get(i).getName()).exists()) {
+                new File(myDir + "/" + mGifViews.get(i).getName()).delete();
             }
 
         }
@@ -560,8 +560,8 @@ public class VideoEditActivity extends AppCompatActivity {
             }
 
 
-            if (mViews1.size() > 0) {
-                for (int i = 0; i < mViews1.size(); i++) {
+            if (mGifViews.size() > 0) {
+                for (int i = 0; i < mGifViews.size(); i++) {
                     command = "-ignore_loop";
                     commandNew.add("-ignore_loop");
                     command = "0";
@@ -569,7 +569,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     command = "-i";
                     commandNew.add("-i");
 
-                    command = myDir + "/" + mViews1.get(i).getName() + "";
+                    command = myDir + "/" + mGifViews.get(i).getName() + "";
 
                     commandNew.add(command);
                 }
@@ -607,12 +607,12 @@ public class VideoEditActivity extends AppCompatActivity {
 
             }
 
-            if (mViews1.size() > 0) {
-                for (int i = 0; i < mViews1.size(); i++) {
+            if (mGifViews.size() > 0) {
+                for (int i = 0; i < mGifViews.size(); i++) {
                     input = input + 1;
                     // GIFs and stickers are scaled to their current on-screen size. The layout and
                     // frame are scaled to the display size.
-                    command += "[" + input + "]scale=" + mViews1.get(i).getCurrentWidth() + ":" + mViews1.get(i).getCurrentHeight() + "[v" + input + "];";
+                    command += "[" + input + "]scale=" + mGifViews.get(i).getCurrentWidth() + ":" + mGifViews.get(i).getCurrentHeight() + "[v" + input + "];";
                 }
             }
 
@@ -640,16 +640,16 @@ public class VideoEditActivity extends AppCompatActivity {
 
             }
 
-            if (mViews1.size() > 0) {
-                for (int i = 0; i < mViews1.size(); i++) {
+            if (mGifViews.size() > 0) {
+                for (int i = 0; i < mGifViews.size(); i++) {
 
                     over = over + 1;
 
                     // The overlay's x and y are its top-left corner: the sticker's mapped center
                     // point less half its current size. These values are in stickerView pixels.
-                    Postion center = mViews1.get(i).getMappedCenterPoint();
-                    float x = center.getX() - mViews1.get(i).getCurrentWidth() / 2;
-                    float y = center.getY() - mViews1.get(i).getCurrentHeight() / 2;
+                    Postion center = mGifViews.get(i).getMappedCenterPoint();
+                    float x = center.getX() - mGifViews.get(i).getCurrentWidth() / 2;
+                    float y = center.getY() - mGifViews.get(i).getCurrentHeight() / 2;
                     if (i == 0) {
                         // shortest=1 ends this overlay with its shorter input. GIFs opened with
                         // -ignore_loop 0 repeat, so the base video sets the length.
@@ -674,7 +674,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     float y = center.getY() - mViews.get(i).getCurrentHeight() / 2;
 
                     // The three branches add the same overlay text.
-                    if (mViews1.size() > 0) {
+                    if (mGifViews.size() > 0) {
                         command += "[over" + (over - 1) + "]" + "[v" + over + "]" + "overlay=x=" + x + ":y=" + y + ":enable='between(t,0," + duration + ")'[over" + over + "];";
                     } else if (i == 0) {
                         command += "[over" + (over - 1) + "]" + "[v" + over + "]" + "overlay=x=" + x + ":y=" + y + ":" + "enable='between(t,0," + duration + ")'[over" + over + "];";

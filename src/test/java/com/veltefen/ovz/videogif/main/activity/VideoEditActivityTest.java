@@ -85,9 +85,9 @@ public class VideoEditActivityTest {
         pick(editor, R.id.sticker, StickerviewActivity.class);
         pick(editor, R.id.GIF, GifViewActivity.class);
         assertEquals("sticker_1.png", editor.mViews.get(0).getName());
-        assertEquals("gif_1.gif", editor.mViews1.get(0).getName());
+        assertEquals("gif_1.gif", editor.mGifViews.get(0).getName());
         // the GIF onto layout_1's band, which covers the bottom eighth of the preview
-        Sticker gif = editor.mViews1.get(0);
+        Sticker gif = editor.mGifViews.get(0);
         drag(editor.stickerView, gif, 160, editor.stickerView.getHeight() * 0.95f);
 
         while (shadowOf(editor).getNextStartedActivity() != null) {
