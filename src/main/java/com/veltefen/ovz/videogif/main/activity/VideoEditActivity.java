@@ -535,12 +535,12 @@ public class VideoEditActivity extends AppCompatActivity {
             command = "-i";
             commandNew.add("-i");
 
-            command = myDir + "/" + photoname + ".mp4" + "";
+            command = myDir + "/" + photoname + ".mp4";
             commandNew.add(command);
 
             command = "-i";
             commandNew.add("-i");
-            command = myDir + "/" + UtilsVideo.layoutFrameName + "";
+            command = myDir + "/" + UtilsVideo.layoutFrameName;
             commandNew.add(command);
 
 
@@ -554,7 +554,7 @@ public class VideoEditActivity extends AppCompatActivity {
                 command = "-i";
                 commandNew.add("-i");
 
-                command = myDir + "/" + UtilsVideo.Storenname + "";
+                command = myDir + "/" + UtilsVideo.Storenname;
 
                 commandNew.add(command);
             }
@@ -569,7 +569,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     command = "-i";
                     commandNew.add("-i");
 
-                    command = myDir + "/" + mGifViews.get(i).getName() + "";
+                    command = myDir + "/" + mGifViews.get(i).getName();
 
                     commandNew.add(command);
                 }
@@ -582,7 +582,7 @@ public class VideoEditActivity extends AppCompatActivity {
                     command = "-i";
                     commandNew.add("-i");
 
-                    command = myDir + "/" + mViews.get(i).getName() + "";
+                    command = myDir + "/" + mViews.get(i).getName();
                     commandNew.add(command);
                 }
             }
