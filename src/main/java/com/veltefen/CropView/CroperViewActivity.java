@@ -155,7 +155,7 @@ public class CroperViewActivity extends AppCompatActivity {
      * saveBitmap creates the folder.
      */
     public static String getTempDirPath(Context context) {
-        File file = new File(new StringBuilder().append(getFilesDirPath(context)).append(File.separator).append(".temp").toString());
+        File file = new File(getFilesDirPath(context) + File.separator + ".temp");
         if (!file.exists()) {
             logError("Pathh", "Created : " + file.getAbsolutePath());
         }
@@ -227,14 +227,10 @@ public class CroperViewActivity extends AppCompatActivity {
                 Uri contentUri = null;
                 if ("image".equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else {
-                    if ("video".equals(type)) {
-                        contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else {
-                        if ("audio".equals(type)) {
-                            contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                        }
-                    }
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 return getDataColumn(context, contentUri, "_id=?", new String[]{split2[1]});
             }

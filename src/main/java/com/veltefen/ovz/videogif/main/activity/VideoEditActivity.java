@@ -712,7 +712,6 @@ public class VideoEditActivity extends AppCompatActivity {
 
                 command = videoDir + "/" + photoname + "_7.mp4";
                 commandNew.add(command);
-
             }
 
 
